@@ -123,6 +123,7 @@ final class SimpleStrokesTest {
 		editor.mouseDragged(new MouseButtonEvent(120, 81, 0), -100, -50);
 		assertConfig(SimpleStrokes.config(), 106.0 / 412, 51.0 / 202, 1.0);
 		editor.mouseDragged(new MouseButtonEvent(900, -40, 0), 780, -121);
+		assertConfig(SimpleStrokes.config(), 1.0, 0.0, 1.0);
 		editor.mouseReleased(new MouseButtonEvent(900, -40, 0));
 		assertConfig(Config.load(), 1.0, 0.0, 1.0);
 	}

@@ -10,8 +10,9 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
 
 public final class HudElementRegistry {
-	private static final List<Map.Entry<Identifier, HudElement>> ELEMENTS = new ArrayList<>(List.of(Map.entry(VanillaHudElements.CHAT, (graphics, deltaTracker) -> {
-	})));
+	private static final HudElement CHAT = (graphics, deltaTracker) -> {
+	};
+	private static final List<Map.Entry<Identifier, HudElement>> ELEMENTS = new ArrayList<>(List.of(Map.entry(VanillaHudElements.CHAT, CHAT)));
 
 	private HudElementRegistry() {
 	}

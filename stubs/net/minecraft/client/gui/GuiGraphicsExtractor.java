@@ -33,19 +33,27 @@ public final class GuiGraphicsExtractor {
 	}
 
 	public void fill(int x1, int y1, int x2, int y2, int color) {
-		this.output.accept("fill " + this.point(x1, y1) + " " + this.point(x2, y2) + String.format(" #%08X", color));
+		this.box("fill", x1, y1, x2, y2, color);
 	}
 
 	public void outline(int x, int y, int width, int height, int color) {
-		this.output.accept("outline " + this.point(x, y) + " " + this.point(x + width, y + height) + String.format(" #%08X", color));
+		this.box("outline", x, y, x + width, y + height, color);
 	}
 
 	public void centeredText(Font font, String text, int x, int y, int color) {
-		this.output.accept("text " + this.point(x, y) + String.format(" #%08X ", color) + text);
+		this.output.accept("text " + this.point(x, y) + hex(color) + " " + text);
 	}
 
 	public void centeredText(Font font, Component text, int x, int y, int color) {
 		this.centeredText(font, text.getString(), x, y, color);
+	}
+
+	private void box(String name, int x1, int y1, int x2, int y2, int color) {
+		this.output.accept(name + " " + this.point(x1, y1) + " " + this.point(x2, y2) + hex(color));
+	}
+
+	private static String hex(int color) {
+		return String.format(" #%08X", color);
 	}
 
 	private String point(int x, int y) {

@@ -40,10 +40,10 @@ public final class HudRenderer {
 			graphics.pose().translate(x, y);
 			graphics.pose().scale((float) scale, (float) scale);
 			key(graphics, font, "W", KEY_GAP + KEY_SIZE + KEY_GAP, 0, KEY_SIZE, client.options.keyUp.isDown());
-			key(graphics, font, "A", 2, KEY_SIZE + KEY_GAP, KEY_SIZE, client.options.keyLeft.isDown());
+			key(graphics, font, "A", KEY_GAP, KEY_SIZE + KEY_GAP, KEY_SIZE, client.options.keyLeft.isDown());
 			key(graphics, font, "S", KEY_GAP + KEY_SIZE + KEY_GAP, KEY_SIZE + KEY_GAP, KEY_SIZE, client.options.keyDown.isDown());
 			key(graphics, font, "D", KEY_GAP + (KEY_SIZE + KEY_GAP) * 2, KEY_SIZE + KEY_GAP, KEY_SIZE, client.options.keyRight.isDown());
-			key(graphics, font, "SPACE", 2, (KEY_SIZE + KEY_GAP) * 2, KEY_SIZE * 3 + KEY_GAP * 2, client.options.keyJump.isDown());
+			key(graphics, font, "SPACE", KEY_GAP, (KEY_SIZE + KEY_GAP) * 2, KEY_SIZE * 3 + KEY_GAP * 2, client.options.keyJump.isDown());
 			if (editor) graphics.outline(0, 0, BASE_SIZE, BASE_SIZE, TEXT_COLOR);
 		} finally {
 			graphics.pose().popMatrix();

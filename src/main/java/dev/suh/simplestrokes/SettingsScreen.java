@@ -115,7 +115,7 @@ public final class SettingsScreen extends Screen {
 		double maxForScreen = Math.max(MIN_SCALE, Math.min(MAX_SCALE, Math.min(this.width, this.height) / (double) HudRenderer.BASE_SIZE));
 		// The larger axis distance drives the scale, keeping the widget square. A distance of 102
 		// gives 1.5.
-		double scale = clamp(Math.max(requestedX, requestedY) / (double) HudRenderer.BASE_SIZE, MIN_SCALE, maxForScreen);
+		double scale = clamp(Math.max(requestedX, requestedY) / HudRenderer.BASE_SIZE, MIN_SCALE, maxForScreen);
 		int size = HudRenderer.pixelSize(scale);
 		int x = left ? oppositeX - size : oppositeX;
 		int y = top ? oppositeY - size : oppositeY;
@@ -173,8 +173,7 @@ public final class SettingsScreen extends Screen {
 	 * Square hit area reaching HANDLE pixels each way from the corner.
 	 */
 	private static boolean near(double mouseX, double mouseY, int x, int y) {
-		double radius = HANDLE;
-		return Math.abs(mouseX - x) <= radius && Math.abs(mouseY - y) <= radius;
+		return Math.abs(mouseX - x) <= HANDLE && Math.abs(mouseY - y) <= HANDLE;
 	}
 
 	private static void drawHandle(GuiGraphicsExtractor graphics, int x, int y) {

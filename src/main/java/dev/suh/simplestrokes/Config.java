@@ -69,13 +69,12 @@ public final class Config {
 	}
 
 	/**
-	 * Non-finite values fall back to defaults before clamping. The scale range matches
-	 * SettingsScreen's MIN_SCALE and MAX_SCALE.
+	 * Non-finite values fall back to defaults before clamping.
 	 */
 	private void sanitize() {
 		x = clamp(Double.isFinite(x) ? x : DEFAULT_X, 0.0D, 1.0D);
 		y = clamp(Double.isFinite(y) ? y : DEFAULT_Y, 0.0D, 1.0D);
-		scale = clamp(Double.isFinite(scale) ? scale : DEFAULT_SCALE, 0.45D, 3.0D);
+		scale = clamp(Double.isFinite(scale) ? scale : DEFAULT_SCALE, SettingsScreen.MIN_SCALE, SettingsScreen.MAX_SCALE);
 	}
 
 	private static double clamp(double value, double minimum, double maximum) {

@@ -14,8 +14,8 @@ import net.minecraft.network.chat.Component;
  */
 public final class SettingsScreen extends Screen {
 	private static final int HANDLE = 7;
-	private static final double MIN_SCALE = 0.45D;
-	private static final double MAX_SCALE = 3.0D;
+	static final double MIN_SCALE = 0.45D;
+	static final double MAX_SCALE = 3.0D;
 
 	private final Screen parent;
 	private final Config config;

@@ -1,13 +1,8 @@
-// Stand-in for the game's namespaced identifier, shown as namespace:path.
+// Stand-in for the game's namespaced identifier.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
 	public static Identifier fromNamespaceAndPath(String namespace, String path) {
 		return new Identifier(namespace, path);
-	}
-
-	@Override
-	public String toString() {
-		return this.namespace + ":" + this.path;
 	}
 }

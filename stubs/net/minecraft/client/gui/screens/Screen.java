@@ -18,7 +18,6 @@ public abstract class Screen {
 	public int width;
 	public int height;
 	private final List<Button> widgets = new ArrayList<>();
-	private boolean dragging;
 
 	protected Screen(Component title) {
 		this.title = title;
@@ -60,7 +59,6 @@ public abstract class Screen {
 	}
 
 	public void setDragging(boolean dragging) {
-		this.dragging = dragging;
 	}
 
 	public void onClose() {

@@ -56,7 +56,7 @@ public final class Game {
 						if (screen != null) screen.extractRenderState(graphics, (int) mouseX, (int) mouseY, 0.0F);
 					}
 					case "modmenu" -> {
-						for (Object api : modMenu) minecraft.gui.setScreen(((ModMenuApi) api).getModConfigScreenFactory().create(minecraft.gui.screen()));
+						for (Object api : modMenu) minecraft.gui.setScreen(((ModMenuApi) api).getModConfigScreenFactory().create(screen));
 					}
 					case "click", "drag", "release" -> {
 						double x = Double.parseDouble(words[1]);
